@@ -1,0 +1,86 @@
+package bridge;
+
+import lang.UnitValue;
+
+import functions.ResultFunction;
+
+import text.TextUtilsKt;
+
+import checks.Intrinsics;
+
+import com.qqdd.taojindaohang.MainActivity;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import holder.OaidResultHolder;
+
+import reply.MethodResult;
+
+/**
+ * Result function that acts on its first invocation only. Later calls that share the same
+ * AtomicBoolean are ignored.
+ */
+public final class OnceResultCallback implements ResultFunction {
+    public final int kind;
+    public final AtomicBoolean called;
+    public final Object target;
+
+    public OnceResultCallback(AtomicBoolean called, Object target, int kind) {
+        this.kind = kind;
+        this.called = called;
+        this.target = target;
+    }
+
+    @Override // functions.ResultFunction
+    public final Object invoke(Object result) {
+        UnitValue unit;
+        switch (this.kind) {
+            case 0:
+                String oaid = (String) result;
+                unit = UnitValue.unit;
+                AtomicBoolean atomicBoolean = this.called;
+                OaidResultHolder holder = (OaidResultHolder) this.target;
+                // compareAndSet lets exactly one caller through, even when results arrive on
+                // different threads.
+                if (atomicBoolean.compareAndSet(false, true)) {
+                    CharSequence charSequence = oaid;
+                    // A null id becomes an empty string before the check below.
+                    if (oaid != null) {
+                        charSequence = TextUtilsKt.trim(oaid).toString();
+                    }
+                    String trimmed = (String) charSequence;
+                    if (trimmed == null) {
+                        trimmed = "";
+                    }
+                    // an id made only of '0' and '-' counts as missing
+                    String accepted = "";
+                    if (trimmed.length() != 0) {
+                        for (int i = 0; i < trimmed.length(); i++) {
+                            char c = trimmed.charAt(i);
+                            if (c != '0' && c != '-') {
+                                accepted = trimmed;
+                                break;
+                            }
+                        }
+                    }
+                    // Examples: " 0000-0000 " is stored as "", and " ab12 " is stored as "ab12".
+                    holder.setOaid(accepted);
+                    break;
+                }
+                break;
+            default:
+                String value = (String) result;
+                unit = UnitValue.unit;
+                int flag = MainActivity.flag;
+                Intrinsics.checkNotNullParameter(value, "value");
+                // This path replies to the method result at most once. Any later value for the
+                // same flag is dropped.
+                if (this.called.compareAndSet(false, true)) {
+                    ((MethodResult) this.target).success(value);
+                    break;
+                }
+                break;
+        }
+        return unit;
+    }
+}
