@@ -1,0 +1,24 @@
+package androidx.lifecycle;
+
+import functions.ResultFunction;
+
+/**
+ * Runnable whose kind picks its action. Kind 1 invokes its target with "", the reply of a
+ * timed-out OAID lookup.
+ */
+public final class p_2 implements Runnable {
+    public final int kind;
+    public final Object target;
+
+    public p_2(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        if (this.kind == 1) {
+            ((ResultFunction) this.target).invoke("");
+        }
+    }
+}
