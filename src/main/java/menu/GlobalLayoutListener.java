@@ -21,7 +21,7 @@ public final class GlobalLayoutListener implements ViewTreeObserver.OnGlobalLayo
         StandardMenuPopup popup = this.popup;
         if (popup.isShowing()) {
             View anchor = popup.shownAnchor;
-            if (anchor == null || !anchor.isShown()) {
+            if (!anchor.isShown()) {
                 popup.dismiss();
             } else {
                 popup.listPopup.show();
