@@ -1,12 +1,12 @@
 package bridge;
 
-import lang.UnitValue;
+import kotlin.Unit;
 
-import functions.ResultFunction;
+import kotlin.jvm.functions.Function1;
 
-import text.TextUtilsKt;
+import kotlin.text.StringsKt;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.qqdd.taojindaohang.MainActivity;
 
@@ -20,7 +20,7 @@ import reply.MethodResult;
  * Result function that acts on its first invocation only. Later calls that share the same
  * AtomicBoolean are ignored.
  */
-public final class OnceResultCallback implements ResultFunction {
+public final class OnceResultCallback implements Function1<Object, Object> {
     public final int kind;
     public final AtomicBoolean called;
     public final Object target;
@@ -31,13 +31,13 @@ public final class OnceResultCallback implements ResultFunction {
         this.target = target;
     }
 
-    @Override // functions.ResultFunction
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object result) {
-        UnitValue unit;
+        Unit unit;
         switch (this.kind) {
             case 0:
                 String oaid = (String) result;
-                unit = UnitValue.unit;
+                unit = Unit.INSTANCE;
                 AtomicBoolean atomicBoolean = this.called;
                 OaidResultHolder holder = (OaidResultHolder) this.target;
                 // compareAndSet lets exactly one caller through, even when results arrive on
@@ -46,7 +46,7 @@ public final class OnceResultCallback implements ResultFunction {
                     CharSequence charSequence = oaid;
                     // A null id becomes an empty string before the check below.
                     if (oaid != null) {
-                        charSequence = TextUtilsKt.trim(oaid).toString();
+                        charSequence = StringsKt.trim((CharSequence) oaid).toString();
                     }
                     String trimmed = (String) charSequence;
                     if (trimmed == null) {
@@ -70,7 +70,7 @@ public final class OnceResultCallback implements ResultFunction {
                 break;
             default:
                 String value = (String) result;
-                unit = UnitValue.unit;
+                unit = Unit.INSTANCE;
                 int flag = MainActivity.flag;
                 Intrinsics.checkNotNullParameter(value, "value");
                 // This path replies to the method result at most once. Any later value for the

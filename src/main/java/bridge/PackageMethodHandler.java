@@ -2,7 +2,7 @@ package bridge;
 
 import channel.MethodCall;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Intent;
 import android.net.Uri;

@@ -1,10 +1,10 @@
 package callback;
 
-import functions.ResultFunction;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Listener whose kind picks what it does with the value it receives. Kind 20 passes the OAID to
- * its target ResultFunction.
+ * its target Function1.
  */
 public final class ContextConsumer {
     public final int kind;
@@ -17,7 +17,7 @@ public final class ContextConsumer {
 
     public final void accept(String value) {
         if (this.kind == 20) {
-            ((ResultFunction) this.target).invoke(value);
+            ((Function1<Object, Object>) this.target).invoke(value);
         }
     }
 }

@@ -1,15 +1,15 @@
 package holder;
 
-import functions.ResultFunction;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Keeps the cleaned OAID and passes it on to the reply callback.
  */
 public final class OaidResultHolder {
-    public final ResultFunction callback;
+    public final Function1<Object, Object> callback;
     public String oaid;
 
-    public OaidResultHolder(ResultFunction callback) {
+    public OaidResultHolder(Function1<Object, Object> callback) {
         this.callback = callback;
     }
 

@@ -1,6 +1,6 @@
 package androidx.lifecycle;
 
-import functions.ResultFunction;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Runnable whose kind picks its action. Kind 1 invokes its target with "", the reply of a
@@ -18,7 +18,7 @@ public final class p_2 implements Runnable {
     @Override
     public final void run() {
         if (this.kind == 1) {
-            ((ResultFunction) this.target).invoke("");
+            ((Function1<Object, Object>) this.target).invoke("");
         }
     }
 }
