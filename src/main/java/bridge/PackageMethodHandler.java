@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.os.Build;
 
 import androidx.core.content.FileProvider;
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.TimeoutRunnable;
 
 import com.qqdd.taojindaohang.MainActivity;
 
@@ -79,7 +79,7 @@ public final class PackageMethodHandler implements MethodCallHandler {
                     // This callback is also handed to a task posted after timeoutMillis. Its own
                     // AtomicBoolean keeps only the first of that task and the OAID path.
                     OnceResultCallback replyCallback = new OnceResultCallback(new AtomicBoolean(false), methodResult, 1);
-                    mainActivity.handler.postDelayed(new p_2(1, replyCallback), mainActivity.timeoutMillis);
+                    mainActivity.handler.postDelayed(new TimeoutRunnable(1, replyCallback), mainActivity.timeoutMillis);
                     // A separate flag makes the OAID result processed once, then passed through
                     // the holder toward replyCallback.
                     OnceResultCallback oaidCallback = new OnceResultCallback(new AtomicBoolean(false), new OaidResultHolder(replyCallback), 0);

@@ -6,11 +6,11 @@ import kotlin.jvm.functions.Function1;
  * Runnable whose kind picks its action. Kind 1 invokes its target with "", the reply of a
  * timed-out OAID lookup.
  */
-public final class p_2 implements Runnable {
+public final class TimeoutRunnable implements Runnable {
     public final int kind;
     public final Object target;
 
-    public p_2(int kind, Object target) {
+    public TimeoutRunnable(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
