@@ -8,8 +8,6 @@ import kotlin.text.StringsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import com.qqdd.taojindaohang.MainActivity;
-
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import holder.OaidResultHolder;
@@ -38,20 +36,12 @@ public final class OnceResultCallback implements Function1<Object, Object> {
             case 0:
                 String oaid = (String) result;
                 unit = Unit.INSTANCE;
-                AtomicBoolean atomicBoolean = this.called;
                 OaidResultHolder holder = (OaidResultHolder) this.target;
                 // compareAndSet lets exactly one caller through, even when results arrive on
                 // different threads.
-                if (atomicBoolean.compareAndSet(false, true)) {
-                    CharSequence charSequence = oaid;
+                if (this.called.compareAndSet(false, true)) {
                     // A null id becomes an empty string before the check below.
-                    if (oaid != null) {
-                        charSequence = StringsKt.trim((CharSequence) oaid).toString();
-                    }
-                    String trimmed = (String) charSequence;
-                    if (trimmed == null) {
-                        trimmed = "";
-                    }
+                    String trimmed = oaid != null ? StringsKt.trim((CharSequence) oaid).toString() : "";
                     // an id made only of '0' and '-' counts as missing
                     String accepted = "";
                     if (trimmed.length() != 0) {
@@ -71,7 +61,6 @@ public final class OnceResultCallback implements Function1<Object, Object> {
             default:
                 String value = (String) result;
                 unit = Unit.INSTANCE;
-                int flag = MainActivity.flag;
                 Intrinsics.checkNotNullParameter(value, "value");
                 // This path replies to the method result at most once. Any later value for the
                 // same flag is dropped.

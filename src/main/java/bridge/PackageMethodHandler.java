@@ -46,13 +46,12 @@ public final class PackageMethodHandler implements MethodCallHandler {
     public final void onMethodCall(MethodCall methodCall, MethodResult methodResult) throws FileNotFoundException {
         switch (this.kind) {
             case 0: {
-                int flag = MainActivity.flag;
                 Intrinsics.checkNotNullParameter(methodCall, "call");
-                String method = (String) methodCall.method;
+                String method = methodCall.method;
                 MainActivity mainActivity = this.activity;
                 if (Intrinsics.areEqual(method, "getChannel")) {
                     Intrinsics.checkNotNullParameter(mainActivity, "context");
-                    methodResult.success((String) OaidHelper.readChannels(mainActivity).get("channel"));
+                    methodResult.success(OaidHelper.readChannels(mainActivity).get("channel"));
                 } else if (Intrinsics.areEqual(method, "getChannels")) {
                     methodResult.success(OaidHelper.readChannels(mainActivity));
                 } else {
@@ -61,9 +60,8 @@ public final class PackageMethodHandler implements MethodCallHandler {
                 break;
             }
             case 1: {
-                int flag = MainActivity.flag;
                 Intrinsics.checkNotNullParameter(methodCall, "call");
-                String method = (String) methodCall.method;
+                String method = methodCall.method;
                 MainActivity mainActivity = this.activity;
                 if (Intrinsics.areEqual(method, "getAndroidId")) {
                     String androidId;
@@ -96,9 +94,8 @@ public final class PackageMethodHandler implements MethodCallHandler {
                 break;
             }
             default: {
-                int flag = MainActivity.flag;
                 Intrinsics.checkNotNullParameter(methodCall, "call");
-                if (Intrinsics.areEqual((String) methodCall.method, "install")) {
+                if (Intrinsics.areEqual(methodCall.method, "install")) {
                     String path = (String) methodCall.argument("path");
                     if (path == null) {
                         methodResult.error("invalid", "缺少安装包路径", null);

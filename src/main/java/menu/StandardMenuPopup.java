@@ -1,7 +1,5 @@
 package menu;
 
-import compat.PopupFieldCache;
-
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Rect;
@@ -12,7 +10,6 @@ import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewTreeObserver;
-import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -20,8 +17,6 @@ import android.widget.TextView;
 import widget.DropDownListView;
 import widget.ListPopup;
 import widget.PopupWindowWrapper;
-
-import java.lang.reflect.Field;
 
 /**
  * Menu popup for one MenuBuilder, anchored to a view. It is single-use: after the first dismiss,
@@ -125,11 +120,10 @@ public final class StandardMenuPopup extends MenuPopup implements PopupWindow.On
         shown.addOnAttachStateChangeListener(this.attachStateListener);
         listPopup.anchorView = shown;
         listPopup.dropDownGravity = this.dropDownGravity;
-        boolean measured = this.hasContentWidth;
         Context context = this.context;
         MenuAdapter menuAdapter = this.adapter;
         // Item widths are measured once and cached until updateMenuView resets hasContentWidth.
-        if (!measured) {
+        if (!this.hasContentWidth) {
             this.contentWidth = MenuPopup.measureIndividualMenuWidth(menuAdapter, context, this.maxContentWidth);
             this.hasContentWidth = true;
         }
@@ -158,7 +152,7 @@ public final class StandardMenuPopup extends MenuPopup implements PopupWindow.On
         // The header is added before the adapter is set. It is disabled and not selectable, so it
         // never acts as a menu item.
         if (this.showTitle && this.menu.headerTitle != null) {
-            View header = (FrameLayout) LayoutInflater.from(context).inflate(2131427346, dropDownListView, false);
+            View header = LayoutInflater.from(context).inflate(2131427346, dropDownListView, false);
             TextView textView = (TextView) header.findViewById(16908310);
             if (textView != null) {
                 textView.setText(this.menu.headerTitle);
@@ -259,17 +253,12 @@ public final class StandardMenuPopup extends MenuPopup implements PopupWindow.On
         }
         // Icons are forced on for the whole sub menu as soon as one visible item has an icon.
         int size = subMenuBuilder.items.size();
-        int index = 0;
-        while (true) {
-            if (index >= size) {
-                break;
-            }
+        for (int index = 0; index < size; index++) {
             MenuItem item = subMenuBuilder.getItem(index);
             if (item.isVisible() && item.getIcon() != null) {
                 hasIcon = true;
                 break;
             }
-            index++;
         }
         subMenuPopupHelper.forceShowIcon = hasIcon;
         MenuPopup popup = subMenuPopupHelper.popup;
@@ -285,11 +274,8 @@ public final class StandardMenuPopup extends MenuPopup implements PopupWindow.On
         ListPopup listPopup = this.listPopup;
         int horizontalOffset = listPopup.horizontalOffset;
         int verticalOffset = !listPopup.hasVerticalOffset ? 0 : listPopup.verticalOffset;
-        int gravity = this.dropDownGravity;
-        View view = this.anchorView;
-        Field field = PopupFieldCache.popupField;
         // right-aligned gravity: shift the sub menu past the anchor's width
-        if ((Gravity.getAbsoluteGravity(gravity, view.getLayoutDirection()) & 7) == 5) {
+        if ((Gravity.getAbsoluteGravity(this.dropDownGravity, this.anchorView.getLayoutDirection()) & 7) == 5) {
             horizontalOffset += this.anchorView.getWidth();
         }
         // If tryShow fails, the popup is shown with the computed offsets, but only when the helper

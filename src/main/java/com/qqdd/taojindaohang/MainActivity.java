@@ -13,7 +13,6 @@ import engine.FlutterEngine;
  * The app's start: registers the method handlers on the channels that the Dart side calls.
  */
 public class MainActivity extends Activity {
-    public static int flag;
     public final Handler handler = new Handler(Looper.getMainLooper());
     // how long getOAID waits for the OAID service before it answers ""
     public final long timeoutMillis = 3000;
