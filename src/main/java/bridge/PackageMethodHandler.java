@@ -105,7 +105,7 @@ public final class PackageMethodHandler implements MethodCallHandler {
                         File file = new File(path);
                         if (!file.exists()) {
                             methodResult.error("missing", "安装包不存在", null);
-                        } else if (Build.VERSION.SDK_INT < 26 || mainActivity.getPackageManager().canRequestPackageInstalls()) {
+                        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O || mainActivity.getPackageManager().canRequestPackageInstalls()) {
                             try {
                                 // Authority is the package name plus ".fileprovider". A path
                                 // outside the provider's configured roots throws and is reported
@@ -113,8 +113,8 @@ public final class PackageMethodHandler implements MethodCallHandler {
                                 Uri uri = FileProvider.getUriForFile(mainActivity, mainActivity.getPackageName() + ".fileprovider", file);
                                 Intent intent = new Intent("android.intent.action.VIEW");
                                 intent.setDataAndType(uri, "application/vnd.android.package-archive");
-                                intent.addFlags(1);
-                                intent.addFlags(268435456);
+                                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 mainActivity.startActivity(intent);
                                 // TRUE only means the installer activity was started, not that the
                                 // package was installed.
@@ -124,7 +124,7 @@ public final class PackageMethodHandler implements MethodCallHandler {
                             }
                         } else {
                             // ask the user to allow installs from this app first
-                            Intent settingsIntent = new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES").setData(Uri.parse("package:" + mainActivity.getPackageName())).addFlags(268435456);
+                            Intent settingsIntent = new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES").setData(Uri.parse("package:" + mainActivity.getPackageName())).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             Intrinsics.checkNotNullExpressionValue(settingsIntent, "addFlags(...)");
                             mainActivity.startActivity(settingsIntent);
                             // The settings screen is opened and an error is still returned, so the

@@ -54,10 +54,10 @@ public final class MenuAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = convertView != null ? convertView : this.inflater.inflate(this.itemLayout, parent, false);
         MenuItemImpl item = getItem(position);
-        TextView title = (TextView) view.findViewById(16908310);
+        TextView title = view.findViewById(android.R.id.title);
         title.setText(item.getTitle());
         title.setEnabled(item.isEnabled());
-        ImageView icon = (ImageView) view.findViewById(16908294);
+        ImageView icon = view.findViewById(android.R.id.icon);
         boolean showIcon = this.forceShowIcon && item.getIcon() != null;
         icon.setImageDrawable(showIcon ? item.getIcon() : null);
         icon.setVisibility(showIcon ? View.VISIBLE : View.GONE);

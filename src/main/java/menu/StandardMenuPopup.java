@@ -14,6 +14,8 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.qqdd.taojindaohang.R;
+
 import widget.DropDownListView;
 import widget.ListPopup;
 import widget.PopupWindowWrapper;
@@ -54,12 +56,12 @@ public final class StandardMenuPopup extends MenuPopup implements PopupWindow.On
         this.context = context;
         this.menu = menuBuilder;
         this.overflowOnly = overflowOnly;
-        this.adapter = new MenuAdapter(menuBuilder, LayoutInflater.from(context), overflowOnly, 2131427347);
+        this.adapter = new MenuAdapter(menuBuilder, LayoutInflater.from(context), overflowOnly, R.layout.menu_item);
         this.popupStyleAttr = popupStyleAttr;
         Resources resources = context.getResources();
         // The width cap is the larger of half the screen width and a dimension resource. On a 1080
         // px wide screen that is 540 px, unless the resource is larger.
-        this.maxContentWidth = Math.max(resources.getDisplayMetrics().widthPixels / 2, resources.getDimensionPixelSize(2131099671));
+        this.maxContentWidth = Math.max(resources.getDisplayMetrics().widthPixels / 2, resources.getDimensionPixelSize(R.dimen.menu_width_cap_min));
         this.anchorView = anchorView;
         this.listPopup = new PopupWindowWrapper(context, popupStyleAttr);
         menuBuilder.addMenuPresenter(this, context);
@@ -139,7 +141,7 @@ public final class StandardMenuPopup extends MenuPopup implements PopupWindow.On
         } else {
             listPopup.dropDownWidth = width;
         }
-        listPopup.popupWindow.setInputMethodMode(2);
+        listPopup.popupWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NOT_NEEDED);
         Rect rect = this.epicenterBounds;
         // The bounds are copied, so later changes to epicenterBounds don't reach a popup that is
         // already shown.
@@ -152,8 +154,8 @@ public final class StandardMenuPopup extends MenuPopup implements PopupWindow.On
         // The header is added before the adapter is set. It is disabled and not selectable, so it
         // never acts as a menu item.
         if (this.showTitle && this.menu.headerTitle != null) {
-            View header = LayoutInflater.from(context).inflate(2131427346, dropDownListView, false);
-            TextView textView = (TextView) header.findViewById(16908310);
+            View header = LayoutInflater.from(context).inflate(R.layout.menu_header, dropDownListView, false);
+            TextView textView = header.findViewById(android.R.id.title);
             if (textView != null) {
                 textView.setText(this.menu.headerTitle);
             }
@@ -275,7 +277,7 @@ public final class StandardMenuPopup extends MenuPopup implements PopupWindow.On
         int horizontalOffset = listPopup.horizontalOffset;
         int verticalOffset = !listPopup.hasVerticalOffset ? 0 : listPopup.verticalOffset;
         // right-aligned gravity: shift the sub menu past the anchor's width
-        if ((Gravity.getAbsoluteGravity(this.dropDownGravity, this.anchorView.getLayoutDirection()) & 7) == 5) {
+        if ((Gravity.getAbsoluteGravity(this.dropDownGravity, this.anchorView.getLayoutDirection()) & Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.RIGHT) {
             horizontalOffset += this.anchorView.getWidth();
         }
         // If tryShow fails, the popup is shown with the computed offsets, but only when the helper
@@ -328,7 +330,7 @@ public final class StandardMenuPopup extends MenuPopup implements PopupWindow.On
     @Override // android.view.View.OnKeyListener
     public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
         // dismiss when the menu key is released
-        if (keyEvent.getAction() != 1 || keyCode != 82) {
+        if (keyEvent.getAction() != KeyEvent.ACTION_UP || keyCode != KeyEvent.KEYCODE_MENU) {
             return false;
         }
         dismiss();
